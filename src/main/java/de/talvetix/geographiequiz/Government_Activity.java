@@ -1,0 +1,16 @@
+package de.talvetix.geographiequiz;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Menu screen whose content comes entirely from the activity_menu_government layout.
+ */
+public class Government_Activity extends FragmentActivity{
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_menu_government);
+	}
+}
