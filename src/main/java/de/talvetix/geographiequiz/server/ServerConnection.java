@@ -12,8 +12,8 @@ import java.net.Socket;
 
 public class ServerConnection extends Service {
 
-	// Serveradresse
-	private String ip = "203.0.113.10";
+	// Serveradresse; die System-Property gquiz.server setzt eine andere
+	private String ip = System.getProperty("gquiz.server", "203.0.113.10");
 	private Socket sock;
 	private BufferedReader serverIn;
 	private PrintWriter serverOut;
