@@ -132,11 +132,16 @@ public class Quiz_TypeTwo_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);
-				position++;
 				jokerCount--;
 				// Skipping gives no points and costs no life, but it resets the streak multiplier.
 				pointsMultiplikator = 1;
-				initQuestion();
+				// Skipping the last question ends the quiz the way answering it does.
+				if (size - 1 > position) {
+					position++;
+					initQuestion();
+				} else {
+					showPoints();
+				}
 			}
 		});
 
@@ -257,6 +262,17 @@ public class Quiz_TypeTwo_Activity extends Activity {
 		questionBody.addView(questionView);
 	}
 
+	/** Ends the quiz, after the last question or the third wrong answer. */
+	private void showPoints() {
+		Intent intent = new Intent(this, Points_Activity.class);
+		intent.putExtra("points", points);
+		intent.putExtra("category", category);
+		intent.putExtra("joker", jokerCount);
+		intent.putExtra("lifes", lifes);
+		startActivity(intent);
+		finish();
+	}
+
 	private void useFiftyFiftyJoker() {
 		fiftyfiftyUsed = true;
 		removeQuestions();
@@ -345,14 +361,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 							initQuestion();
 
 						} else {
-							Intent intent = new Intent(Quiz_TypeTwo_Activity.this,
-									Points_Activity.class);
-							intent.putExtra("points", points);
-							intent.putExtra("category", category);
-							intent.putExtra("joker", jokerCount);
-							intent.putExtra("lifes", lifes);
-							startActivity(intent);
-							finish();
+							showPoints();
 						}
 					}
 				}

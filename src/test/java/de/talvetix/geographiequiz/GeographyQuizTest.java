@@ -94,6 +94,18 @@ public class GeographyQuizTest {
 		assertEquals("Nationalparks", points.getStringExtra("category"));
 		assertEquals(0, points.getIntExtra("joker", -1));
 		assertEquals(2, points.getIntExtra("lifes", -1));
+
+		// Skipping the last question ends the quiz with the figures so far.
+		start(2);
+		click(answer(question().getCorrectAnswerPosition()));
+		ReflectionHelpers.setField(activity, "position", questions.size() - 1);
+		activity.findViewById(R.id.quiz_joker_skip_button).performClick();
+		points = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Points_Activity.class.getName(), points.getComponent().getClassName());
+		assertEquals(50.0, points.getDoubleExtra("points", -1), 0);
+		assertEquals(1, points.getIntExtra("joker", -1));
+		assertEquals(2, points.getIntExtra("lifes", -1));
+		assertTrue(activity.isFinishing());
 	}
 
 	private void start(int option) {

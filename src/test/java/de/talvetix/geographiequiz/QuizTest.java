@@ -148,6 +148,20 @@ public class QuizTest {
 		assertEquals(1, points.getIntExtra("joker", -1));
 		assertEquals(2, points.getIntExtra("lifes", -1));
 		assertTrue(activity.isFinishing());
+
+		// Skipping the last question ends the quiz with the figures so far.
+		start(4);
+		click(answer((question().getCorrectAnswerPosition() + 1) % 4));
+		click(answer(question().getCorrectAnswerPosition()));
+		int lastPresident = activity.getResources().getStringArray(R.array.bundespraesidenten_namen).length - 1;
+		ReflectionHelpers.setField(fragment, "position", lastPresident);
+		activity.findViewById(R.id.quiz_joker_skip_button).performClick();
+		points = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Points_Activity.class.getName(), points.getComponent().getClassName());
+		assertEquals(50.0, points.getDoubleExtra("points", -1), 0);
+		assertEquals(1, points.getIntExtra("joker", -1));
+		assertEquals(1, points.getIntExtra("lifes", -1));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -330,16 +330,32 @@ public class Quiz_Fragment extends Fragment {
 				// Skip moves to the next question without scoring it and resets the multiplier to
 				// 1. lifes is not touched.
 				v.setEnabled(false);
-				position++;
 				jokerCount--;
 				pointsMultiplikator = 1;
-				initQuestion();
+				// Skipping the last question ends the quiz the way answering it does.
+				if (size - 1 > position) {
+					position++;
+					initQuestion();
+				} else {
+					showPoints();
+				}
 				return;
 			}
 		});
 	}
 
 	
+
+	/** Ends the quiz, after the last question or the third wrong answer. */
+	private void showPoints() {
+		Intent intent = new Intent(getActivity(), Points_Activity.class);
+		intent.putExtra("points", points);
+		intent.putExtra("category", category);
+		intent.putExtra("joker", jokerCount);
+		intent.putExtra("lifes", lifes);
+		getActivity().startActivity(intent);
+		getActivity().finish();
+	}
 
 	private void useFiftyFiftyJoker() {
 		fiftyfiftyUsed = true;
@@ -800,14 +816,7 @@ public class Quiz_Fragment extends Fragment {
 							position++;
 							initQuestion();
 						} else {
-							Intent intent = new Intent(getActivity(),
-									Points_Activity.class);
-							intent.putExtra("points", points);
-							intent.putExtra("category", category);
-							intent.putExtra("joker", jokerCount);
-							intent.putExtra("lifes", lifes);
-							getActivity().startActivity(intent);
-							getActivity().finish();
+							showPoints();
 						}
 
 					}
