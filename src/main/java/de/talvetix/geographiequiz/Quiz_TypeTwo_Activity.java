@@ -315,20 +315,15 @@ public class Quiz_TypeTwo_Activity extends Activity {
 		}
 
 		/**
-		 * Reposts itself on the same handler, sleeping 500 ms before each step. A wrong answer
+		 * Reposts itself on the same handler, 500 ms after each step. A wrong answer
 		 * toggles the highlight six times (three flashes). A correct answer sets count to 6, so it
 		 * shows green once and then finishes.
 		 */
 		private void blink(final boolean answer) {
-			handler.post(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					if (count < 6 && lifes >= -1) {
 						count++;
 						if (green) {
@@ -365,7 +360,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 						}
 					}
 				}
-			});
+			}, 500);
 		}
 
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import de.talvetix.geographiequiz.quiz.QuestionTypeTwo;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class GeographyQuizTest {
 
 	private static void click(View answer) {
 		answer.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 	}
 
 	private String text(int id) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import de.talvetix.geographiequiz.fragments.Quiz_Fragment;
 import de.talvetix.geographiequiz.quiz.Question;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -210,7 +211,7 @@ public class QuizTest {
 	/** Clicks like a user, then lets the highlight run out. */
 	private static void click(View answer) {
 		answer.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 	}
 
 	private static String text(View root, int id) {

@@ -755,21 +755,15 @@ public class Quiz_Fragment extends Fragment {
 		}
 
 		/**
-		 * Each step is posted to the handler and sleeps 500 ms before toggling the backgrounds, so
-		 * each step lasts about half a second. A wrong answer blinks the correct view for six
+		 * Each step is posted to the handler 500 ms after the one before, so the main thread stays
+		 * free and each step lasts about half a second. A wrong answer blinks the correct view for six
 		 * steps and then takes one final step that restores both views, about 3.5 s in total. A
 		 * correct answer takes one highlight step and then the final step, about 1 s.
 		 */
 		private void blink(final View view, final View viewCorrect,
 				final boolean answer) {
-			handler.post(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-
 					if (count < 6 && lifes >= -1) {
 						count++;
 						if (green) {
@@ -823,7 +817,7 @@ public class Quiz_Fragment extends Fragment {
 
 				}
 
-			});
+			}, 500);
 
 		}
 	};
