@@ -40,6 +40,8 @@ public class Quiz_TypeTwo_Activity extends Activity {
 	private double pointsMultiplikator = 1, points = 0;
 	private int jokerCount = 2;
 	private boolean fiftyfiftyUsed = false;
+	/** True from scoring an answer until its highlight ends; taps in between are ignored. */
+	private boolean answering = false;
 	private Button[] buttonAnswers = new Button[4];
 	private Handler handler = new Handler();
 
@@ -131,6 +133,9 @@ public class Quiz_TypeTwo_Activity extends Activity {
 			// skip button
 			@Override
 			public void onClick(View v) {
+				// Skip waits while an answer is still shown.
+				if (answering)
+					return;
 				v.setEnabled(false);
 				jokerCount--;
 				// Skipping gives no points and costs no life, but it resets the streak multiplier.
@@ -292,6 +297,9 @@ public class Quiz_TypeTwo_Activity extends Activity {
 
 		@Override
 		public void run() {
+			if (answering)
+				return;
+			answering = true;
 			// Scoring example with minPoints 50: three correct answers in a row give 50, 75 and
 			// 100 (multiplier 1, 1.5, 2), so 225 in total.
 			int correctPosition = questions.get(position)
@@ -349,6 +357,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 						viewCorrect.setBackgroundResource(R.drawable.button);
 						v.setBackgroundResource(R.drawable.button);
 						count = 0;
+						answering = false;
 						// Advance only while a question remains and a life is left. Otherwise the
 						// results screen gets the points, category, remaining jokers and lives.
 						if (size - 1 > position && lifes >= 0) {

@@ -59,7 +59,14 @@ public class GeographyQuizTest {
 	@Test
 	public void rightAnswerScoresAndThirdWrongAnswerEndsWithTheCategory() {
 		start(1);
-		click(answer(question().getCorrectAnswerPosition()));
+		// A second tap, or skip, while the answer is still shown counts for nothing.
+		Button right = answer(question().getCorrectAnswerPosition());
+		right.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View skip = activity.findViewById(R.id.quiz_joker_skip_button);
+		skip.performClick();
+		assertTrue(skip.isEnabled());
+		click(right);
 		assertEquals("50.0", text(R.id.quiz_points));
 		assertEquals(1, (int) (Integer) ReflectionHelpers.getField(activity, "position"));
 

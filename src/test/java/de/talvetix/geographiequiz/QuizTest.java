@@ -58,6 +58,12 @@ public class QuizTest {
 					shadowOf(((ImageView) rightView).getDrawable()).getCreatedFromResId());
 		}
 
+		// A second tap, or skip, while the answer is still shown counts for nothing.
+		rightView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View skip = activity.findViewById(R.id.quiz_joker_skip_button);
+		skip.performClick();
+		assertTrue(skip.isEnabled());
 		click(rightView);
 		assertEquals("50.0", text(activity.getWindow().getDecorView(), R.id.quiz_points));
 		assertEquals(1, position());

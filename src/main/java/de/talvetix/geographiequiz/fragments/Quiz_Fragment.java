@@ -74,6 +74,8 @@ public class Quiz_Fragment extends Fragment {
 	private int minPoints = 50;
 
 	private boolean fiftyfiftyUsed = false;
+	/** True from scoring an answer until its highlight ends; taps in between are ignored. */
+	private boolean answering = false;
 	private String headerTitle = "test";
 	private Handler handler = new Handler();
 	private final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
@@ -328,7 +330,10 @@ public class Quiz_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// Skip moves to the next question without scoring it and resets the multiplier to
-				// 1. lifes is not touched.
+				// 1. lifes is not touched. It waits while an answer is still shown.
+				if (answering) {
+					return;
+				}
 				v.setEnabled(false);
 				jokerCount--;
 				pointsMultiplikator = 1;
@@ -730,6 +735,10 @@ public class Quiz_Fragment extends Fragment {
 
 		@Override
 		public void run() {
+			if (answering) {
+				return;
+			}
+			answering = true;
 			boolean answer = false;
 			int correctPosition = questions.get(position).getCorrectAnswerPosition();
 			if (id == correctPosition) {
@@ -803,6 +812,7 @@ public class Quiz_Fragment extends Fragment {
 							view.setBackgroundResource(R.drawable.image_button);
 						}
 						count = 0;
+						answering = false;
 						// Advance while another question remains and at least one life is left.
 						// Otherwise hand the score, category, remaining jokers and lifes, which
 						// may be -1, to Points_Activity and close this activity.
