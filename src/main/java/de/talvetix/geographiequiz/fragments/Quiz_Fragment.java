@@ -153,9 +153,13 @@ public class Quiz_Fragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		// Destroys the banner when the fragment is destroyed.
+		// Destroys the banner, drops pending highlight steps and recycles the pictures.
 		if (adView != null) {
 			adView.destroy();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (flags != null) {
+			flags.recycle();
 		}
 		super.onDestroy();
 
