@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -106,6 +107,9 @@ public class FeedbackServerTest {
 		while (!"<highscores/>".equals(ReflectionHelpers.getField(connection, "xml")) && System.currentTimeMillis() < end)
 			Thread.sleep(20);
 		assertEquals("<highscores/>", ReflectionHelpers.getField(connection, "xml"));
+
+		// A sticky restart hands in no intent.
+		assertEquals(Service.START_STICKY, connection.onStartCommand(null, 0, 2));
 	}
 
 	@Test

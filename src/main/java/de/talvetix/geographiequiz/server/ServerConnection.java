@@ -134,6 +134,10 @@ public class ServerConnection extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		// a sticky restart hands in no intent, and so no command
+		if (intent == null) {
+			return START_STICKY;
+		}
 		int command = intent.getExtras().getInt("command");
 		if (command == 1) {
 			category = intent.getExtras().getString("category");
