@@ -27,6 +27,10 @@ public class ServerConnection extends Service {
 
 	// GET TOP50
 	private class GetTop50 implements Runnable {
+		// each thread its own connection
+		private Socket sock;
+		private BufferedReader serverIn;
+		private PrintWriter serverOut;
 
 		@Override
 		public void run() {
@@ -58,6 +62,10 @@ public class ServerConnection extends Service {
 
 	// SEND FEEDBACK
 	private class SendFeedback implements Runnable {
+		// own connection, and the texts as they were when the command came
+		private Socket sock;
+		private PrintWriter serverOut;
+		private final String category = ServerConnection.this.category, feedback = ServerConnection.this.feedback;
 
 		@Override
 		public void run() {
