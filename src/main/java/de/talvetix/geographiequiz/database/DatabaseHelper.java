@@ -47,6 +47,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        onCreate(database, source);
     }
 
     /**
