@@ -768,8 +768,8 @@ public class Quiz_Fragment extends Fragment {
 		}
 
 		/**
-		 * Each step is posted to the handler 500 ms after the one before, so the main thread stays
-		 * free and each step lasts about half a second. A wrong answer blinks the correct view for six
+		 * Each step is posted to the handler 500 ms after the one before, without sleeping, so
+		 * each step lasts about half a second. A wrong answer blinks the correct view for six
 		 * steps and then takes one final step that restores both views, about 3.5 s in total. A
 		 * correct answer takes one highlight step and then the final step, about 1 s.
 		 */
