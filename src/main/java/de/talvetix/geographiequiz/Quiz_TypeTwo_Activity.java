@@ -387,7 +387,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 		QuestionTypeTwo question = questions.get(position);
 		String[] wrongAnswers = question.getWrongAnswers();
 		int correct = question.getCorrectAnswerPosition(),i=0;
-		String correctAnswer = question.getAnswser();
+		String correctAnswer = question.getAnswer();
 		// Fills the four buttons in order, putting the correct answer at its position and the
 		// wrong answers in array order in the other slots. This requires at least three wrong
 		// answers and a correct position from 0 to 3.

@@ -49,7 +49,7 @@ public class GeographyQuizTest {
 			for (int i = 0; i < 4; i++) {
 				String shown = answer(i).getText().toString();
 				if (i == right)
-					assertEquals(question.getAnswser(), shown);
+					assertEquals(question.getAnswer(), shown);
 				else
 					assertTrue(shown, wrong.contains(shown));
 			}

@@ -28,7 +28,7 @@ public class QuestionTypeTwo {
 		return correctAnswerQuiz;
 	}
 
-	public String getAnswser() {
+	public String getAnswer() {
 		return answer;
 	}
 
