@@ -280,7 +280,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 
 	private void useFiftyFiftyJoker() {
 		fiftyfiftyUsed = true;
-		removeQuestions();
+		removeWrongAnswers();
 	}
 
 	private class QuizHandler implements Runnable {
@@ -493,7 +493,7 @@ public class Quiz_TypeTwo_Activity extends Activity {
 	 * counted twice. The loop depends on the correct position being in 0..3, which leaves three
 	 * candidates.
 	 */
-	private void removeQuestions() {
+	private void removeWrongAnswers() {
 		int counter = 0, rand, tmp = -1;
 		Random r = new Random();
 		while (counter < 2) {

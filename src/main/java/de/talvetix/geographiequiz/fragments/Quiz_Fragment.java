@@ -368,7 +368,7 @@ public class Quiz_Fragment extends Fragment {
 
 	private void useFiftyFiftyJoker() {
 		fiftyfiftyUsed = true;
-		removeQuestions();
+		removeWrongAnswers();
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class Quiz_Fragment extends Fragment {
 	 * correct slot nor the slot hidden just before, so exactly two of the three wrong slots end up
 	 * invisible.
 	 */
-	private void removeQuestions() {
+	private void removeWrongAnswers() {
 		int counter = 0;
 		int tmp = -1;
 		Random r = new Random();
@@ -642,7 +642,7 @@ public class Quiz_Fragment extends Fragment {
 
 	private void setQuestionOne() {
 		int correctPosition = questions.get(position).getCorrectAnswerPosition();
-		int[] wrongQuestions = questions.get(position).getWrongAnswers();
+		int[] wrongAnswers = questions.get(position).getWrongAnswers();
 		int correctAnswer = questions.get(position).getCorrectAnswer();
 		int index = 0;
 		flag.setImageResource(flags.getResourceId(correctAnswer, -1));
@@ -653,7 +653,7 @@ public class Quiz_Fragment extends Fragment {
 			if (i == correctPosition) {
 				buttonQuestionTypeOne[i].setText(names[correctAnswer]);
 			} else {
-				buttonQuestionTypeOne[i].setText(names[wrongQuestions[index]]);
+				buttonQuestionTypeOne[i].setText(names[wrongAnswers[index]]);
 				index++;
 			}
 		}
@@ -662,7 +662,7 @@ public class Quiz_Fragment extends Fragment {
 
 	private void setQuestionTwo() {
 		int correctPosition = questions.get(position).getCorrectAnswerPosition();
-		int[] wrongQuestions = questions.get(position).getWrongAnswers();
+		int[] wrongAnswers = questions.get(position).getWrongAnswers();
 		int correctAnswer = questions.get(position).getCorrectAnswer();
 		int index = 0;
 		question_tv.setText(names[correctAnswer]);
@@ -673,7 +673,7 @@ public class Quiz_Fragment extends Fragment {
 						.getResourceId(correctAnswer, -1));
 			} else {
 				imageButtonQuestionTypeTwo[i].setImageResource(flags
-						.getResourceId(wrongQuestions[index], -1));
+						.getResourceId(wrongAnswers[index], -1));
 				index++;
 			}
 		}
@@ -686,7 +686,7 @@ public class Quiz_Fragment extends Fragment {
 	 */
 	private void setQuestionThree() {
 		int correctPosition = questions.get(position).getCorrectAnswerPosition();
-		int[] wrongAnwser = questions.get(position).getWrongAnswers();
+		int[] wrongAnswers = questions.get(position).getWrongAnswers();
 		int correctAnswer = questions.get(position).getCorrectAnswer();
 		int index = 0;
 		switch (questionMode) {
@@ -696,7 +696,7 @@ public class Quiz_Fragment extends Fragment {
 				if (i == correctPosition) {
 					buttonQuestionTypeThree[i].setText(data[correctAnswer]);
 				} else {
-					buttonQuestionTypeThree[i].setText(data[wrongAnwser[index]]);
+					buttonQuestionTypeThree[i].setText(data[wrongAnswers[index]]);
 					index++;
 				}
 			}
@@ -707,7 +707,7 @@ public class Quiz_Fragment extends Fragment {
 				if (i == correctPosition) {
 					buttonQuestionTypeThree[i].setText(names[correctAnswer]);
 				} else {
-					buttonQuestionTypeThree[i].setText(names[wrongAnwser[index]]);
+					buttonQuestionTypeThree[i].setText(names[wrongAnswers[index]]);
 					index++;
 				}
 			}
