@@ -404,8 +404,8 @@ public class Quiz_TypeTwo_Activity extends Activity {
 		String question = "";
 		// The question string type selects the lake (0), river (1) or park (2) format. Any other
 		// value leaves the question text empty.
-		int option = questions.get(position).getQuestionStringType();
-		switch (option) {
+		int questionStringType = questions.get(position).getQuestionStringType();
+		switch (questionStringType) {
 		case 0:
 			question = getLakeQuestionString();
 			break;

@@ -165,9 +165,9 @@ public class Quiz_Fragment extends Fragment {
 
 	}
 
-	private void setCategory(int pos) {
+	private void setCategory(int option) {
 		Activity activity = this.getActivity();
-		switch (pos) {
+		switch (option) {
 		case 0:
 			category = activity.getString(R.string.c_flag);
 			break;
