@@ -7,8 +7,8 @@ public class Question {
 	private int questionMode;
 	private Random generator = new Random();
 
-	public Question(int counter, int count) {
-		correctAnswerArray = counter;
+	public Question(int correctAnswerArray, int count) {
+		this.correctAnswerArray = correctAnswerArray;
 		this.count = count;
 		questionMode = generateQuestionMode();
 		correctAnswerQuiz = correctAnswerPosition();
