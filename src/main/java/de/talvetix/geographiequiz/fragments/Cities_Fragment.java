@@ -84,8 +84,8 @@ public class Cities_Fragment extends Fragment {
      * The extra key is the same "quizcontent" string used by the other menu fragments.
      */
     private void startQuiz(int quizcontent) {
-        Intent quizactivty = new Intent(getActivity(), Quiz_Activity.class);
-        quizactivty.putExtra("quizcontent", quizcontent);
-        getActivity().startActivity(quizactivty);
+        Intent quizActivity = new Intent(getActivity(), Quiz_Activity.class);
+        quizActivity.putExtra("quizcontent", quizcontent);
+        getActivity().startActivity(quizActivity);
     }
 }

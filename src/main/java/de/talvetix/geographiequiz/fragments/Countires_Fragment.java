@@ -98,8 +98,8 @@ public class Countires_Fragment extends Fragment {
      * them.
      */
     private void startQuiz(int quizcontent) {
-        Intent quizactivty = new Intent(getActivity(), Quiz_Activity.class);
-        quizactivty.putExtra("quizcontent", quizcontent);
-        getActivity().startActivity(quizactivty);
+        Intent quizActivity = new Intent(getActivity(), Quiz_Activity.class);
+        quizActivity.putExtra("quizcontent", quizcontent);
+        getActivity().startActivity(quizActivity);
     }
 }

@@ -83,8 +83,8 @@ public class Government_Fragment extends Fragment {
      * Same helper as in the other menu fragments; the extra key must match theirs.
      */
     private void startQuiz(int quizcontent) {
-        Intent quizactivty = new Intent(getActivity(), Quiz_Activity.class);
-        quizactivty.putExtra("quizcontent", quizcontent);
-        getActivity().startActivity(quizactivty);
+        Intent quizActivity = new Intent(getActivity(), Quiz_Activity.class);
+        quizActivity.putExtra("quizcontent", quizcontent);
+        getActivity().startActivity(quizActivity);
     }
 }
