@@ -57,7 +57,7 @@ public class Points_Activity extends Activity{
 	private void initEditText(){
 		nameEt = (EditText)findViewById(R.id.highscore_new_highscore_et);		
 		
-		SharedPreferences mSettings = getSharedPreferences("settings", 0);
+		SharedPreferences mSettings = getSharedPreferences("settings", MODE_PRIVATE);
 		lastName = mSettings.getString("lastName", getString(R.string.guest));
 		// The guest name goes in as a hint so a new name can be typed without deleting it; any
 		// other name is prefilled.
@@ -170,7 +170,7 @@ public class Points_Activity extends Activity{
 	}
 	
 	private void saveLastName(){
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("lastName", lastName);
 	    editor.commit();
