@@ -386,12 +386,12 @@ public class Quiz_TypeTwo_Activity extends Activity {
 		int wrongAnswersCount = 0;
 		QuestionTypeTwo question = questions.get(position);
 		String[] wrongAnswers = question.getWrongAnswers();
-		int correct = question.getCorrectAnswerPosition(),i=0;
+		int correct = question.getCorrectAnswerPosition();
 		String correctAnswer = question.getAnswer();
 		// Fills the four buttons in order, putting the correct answer at its position and the
 		// wrong answers in array order in the other slots. This requires at least three wrong
 		// answers and a correct position from 0 to 3.
-		for (; i < 4; i++) {
+		for (int i = 0; i < 4; i++) {
 			if(i==correct) buttonAnswers[i].setText(correctAnswer);
 			else {
 				buttonAnswers[i].setText(wrongAnswers[wrongAnswersCount]);

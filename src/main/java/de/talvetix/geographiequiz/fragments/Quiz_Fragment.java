@@ -348,7 +348,6 @@ public class Quiz_Fragment extends Fragment {
 				} else {
 					showPoints();
 				}
-				return;
 			}
 		});
 	}
@@ -754,7 +753,6 @@ public class Quiz_Fragment extends Fragment {
 				pointsMultiplikator = pointsMultiplikator + 0.5;
 				points_tv.setText("" + points);
 			} else {
-				answer = false;
 				// The first two wrong answers take lifes from 2 to 1 to 0, and each removes the
 				// first child of failsLL. The third wrong answer takes lifes to -1 and removes
 				// nothing. The end check in blink then finishes the quiz.
@@ -834,6 +832,6 @@ public class Quiz_Fragment extends Fragment {
 			}, 500);
 
 		}
-	};
+	}
 
 }
